@@ -10,6 +10,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -73,8 +74,12 @@ public class DisplayBJtableTest {
 				.collect(Collectors.toList());
 	}
 
+	private Stream<Button> buttonNodes() {
+		return root().lookupAll(".button").stream().map(n -> (Button) n);
+	}
+
 	private List<String> buttons() {
-		return root().lookupAll(".button").stream().map(n -> ((Button) n).getText().trim()).collect(Collectors.toList());
+		return buttonNodes().map(b -> b.getText().trim()).collect(Collectors.toList());
 	}
 
 	private String record() {
@@ -90,8 +95,7 @@ public class DisplayBJtableTest {
 	}
 
 	private void press(String name) throws Exception {
-		fx(() -> root().lookupAll(".button").stream().map(n -> (Button) n)
-				.filter(b -> b.getText().trim().equals(name)).findFirst().orElseThrow().fire());
+		fx(() -> buttonNodes().filter(b -> b.getText().trim().equals(name)).findFirst().orElseThrow().fire());
 	}
 
 	@Test

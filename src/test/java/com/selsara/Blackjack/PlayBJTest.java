@@ -2,7 +2,6 @@ package com.selsara.Blackjack;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -29,9 +28,8 @@ public class PlayBJTest {
 		for (int c = 30; c < 41; c++) {
 			PlayBJ.deck.add(c);
 		}
-		List<Integer> top = Arrays.asList(next);
-		for (int i = top.size() - 1; i >= 0; i--) {
-			PlayBJ.deck.add(top.get(i));
+		for (int i = next.length - 1; i >= 0; i--) {
+			PlayBJ.deck.add(next[i]);
 		}
 	}
 
@@ -70,8 +68,7 @@ public class PlayBJTest {
 		hands(List.of(), List.of(9, 10, 0));	// 21
 		PlayBJ.checkForPlayerWins(null);
 		assertEquals("Player wins!", DisplayBJtable.messageText);
-		PlayBJ.playerHand.add(1);	// 23
-		PlayBJ.calculatePoints();
+		hands(List.of(), List.of(1));	// 23
 		PlayBJ.checkForPlayerWins(null);
 		assertEquals("Player busts!", DisplayBJtable.messageText);
 		PlayBJ.playerHand.clear();
