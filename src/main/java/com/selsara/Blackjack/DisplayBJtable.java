@@ -72,14 +72,14 @@ public class DisplayBJtable extends Application {
 		HBox hBoxtop = new HBox(5);
 		hBoxtop.setPadding(new Insets(10,0,0,0));
 		
-		Label wins = new Label("W-L: ");
-		wins.setFont(Font.font("Helvetica", FontWeight.NORMAL, 14));
+		Label recordCaption = new Label("W-L: ");
+		recordCaption.setFont(Font.font("Helvetica", FontWeight.NORMAL, 14));
 		
-		Label wins1 = new Label(PlayBJ.wins+"-"+PlayBJ.losses);
-		wins1.setFont(Font.font("Helvetica", FontWeight.BOLD, 14));
+		Label record = new Label(PlayBJ.wins+"-"+PlayBJ.losses);
+		record.setFont(Font.font("Helvetica", FontWeight.BOLD, 14));
 		
 		hBoxtop.setAlignment(Pos.TOP_CENTER);
-		hBoxtop.getChildren().addAll(wins,wins1);
+		hBoxtop.getChildren().addAll(recordCaption,record);
 		
 		return hBoxtop;
 	}
