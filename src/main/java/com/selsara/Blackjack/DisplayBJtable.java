@@ -295,20 +295,20 @@ public class DisplayBJtable extends Application {
 		
 		Label Dealerpoints = new Label(" "+PlayBJ.dealerPoints);
 		Dealerpoints.setFont(Font.font("Helvetica", FontWeight.BOLD, 15));
-		Label r7 = new Label("points");
-		r7.setFont(Font.font("Helvetica", FontWeight.NORMAL, 15));
+		Label dealerPointsCaption = new Label("points");
+		dealerPointsCaption.setFont(Font.font("Helvetica", FontWeight.NORMAL, 15));
 		
 		Label Playerpoints = new Label(" "+PlayBJ.playerPoints);
 		Playerpoints.setFont(Font.font("Helvetica", FontWeight.BOLD, 15));
-		Label r9 = new Label("points");
-		r9.setFont(Font.font("Helvetica", FontWeight.NORMAL, 15));
+		Label playerPointsCaption = new Label("points");
+		playerPointsCaption.setFont(Font.font("Helvetica", FontWeight.NORMAL, 15));
 		
 		// The dealer's total shows once the dealer plays or the round is over. Either total being
 		// 21 counts as over, because the Deal handler may have reset the state.
 		if (PlayBJ.gameState == Constants.DEALERS_TURN || PlayBJ.gameState == Constants.READY_TO_DEAL || PlayBJ.dealerPoints == 21 || PlayBJ.playerPoints == 21) {
-			vBoxright.getChildren().addAll(Dealerpoints,r7,r1,r2,r3,Playerpoints,r9);
+			vBoxright.getChildren().addAll(Dealerpoints,dealerPointsCaption,r1,r2,r3,Playerpoints,playerPointsCaption);
 		} else {	// dealer's points stay hidden
-			vBoxright.getChildren().addAll(r1,r2,r3,r4,r5,Playerpoints,r9);
+			vBoxright.getChildren().addAll(r1,r2,r3,r4,r5,Playerpoints,playerPointsCaption);
 		}
 			
 		return vBoxright;
